@@ -1,0 +1,115 @@
+package com.lorritor.ui.fragment.building;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorritor.R;
+import com.lorritor.adapter.BasciInfolAdapter;
+import com.lorritor.model.BuildModel;
+import com.lorritor.util.AssetsUtil;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.orhanobut.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BasicInfoFragment extends Fragment{
+	
+	private BasciInfolAdapter mAdapter;
+	private static View rootView;
+	private RecyclerView recyclerView;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	public static BasicInfoFragment newInstance(String param) {
+		BasicInfoFragment fragment = new BasicInfoFragment();
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.layout_fragment_bacsicinfo, container, false);
+		
+		recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+		
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		new loadSongs().execute("");
+	    
+		return rootView;
+	}
+	
+
+	public void onMetaChanged() {
+		if(null != mAdapter){
+			mAdapter.notifyDataSetChanged();
+		}
+	}
+
+	public List<BuildModel> getData() {
+		List<BuildModel> lstResult = null;
+		try {
+			final String jsonData = AssetsUtil.getFromAssets(getActivity(),R.raw.wanke);
+			if(jsonData.contains("您所访问的网站发生故障")){
+				lstResult = null;
+			}else{
+				Gson gson = new GsonBuilder().create();
+		        java.lang.reflect.Type listType = new TypeToken<List<BuildModel>>() {}.getType();
+		        
+		        lstResult = gson.fromJson(jsonData, listType);
+		        Logger.d("根据json解析的新闻 " + lstResult);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			lstResult = new ArrayList<BuildModel>();
+		}
+		
+		return lstResult;
+	}
+
+	public void show(){
+		
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+	
+	private class loadSongs extends AsyncTask<String, Void, String> {
+
+		@Override
+		protected void onPreExecute() {
+		}
+		
+		@Override
+		protected String doInBackground(String... params) {
+			final List<BuildModel> lst = getData();
+			mAdapter = new BasciInfolAdapter((AppCompatActivity) getActivity(), lst, false);
+			
+			return "Executed";
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			recyclerView.setAdapter(mAdapter);
+			
+		}
+	}
+}
