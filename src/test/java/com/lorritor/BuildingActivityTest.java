@@ -144,7 +144,8 @@ public class BuildingActivityTest {
         TextView school = Screen.find(grid, "学校");
         Screen.tap(school);
         assertEquals(2, firstVisibleGroup(list));
-        assertTrue(Screen.texts(list).containsAll(Arrays.asList("学校", "民治小学", "公立小学")));
+        assertTrue(Screen.texts(list).containsAll(Arrays.asList("学校", "民治小学", "公立小学", "收藏")));
+        assertFalse(Screen.texts(list).contains("fav_select"));
         assertEquals(activity.getResources().getColor(R.color.pressed),
                 ((ColorDrawable) ((View) school.getParent()).getBackground()).getColor());
         assertEquals(0xffffffff, school.getCurrentTextColor());
@@ -170,6 +171,8 @@ public class BuildingActivityTest {
         open(4);
         assertTrue(Screen.texts(root).containsAll(Arrays.asList("九龙山的学位怎么样？", "想了解一下对口的小学和初中", "560浏览", "23评论")));
         Screen.tap(root, "最新");
+        assertTrue(Screen.find(root, "最新").isSelected());
+        assertFalse(Screen.find(root, "热门").isSelected());
         assertTrue(Screen.texts(root).contains("样板房参观感受"));
         assertFalse(Screen.texts(root).contains("九龙山的学位怎么样？"));
         Screen.tap(root, "精华");

@@ -159,6 +159,11 @@ public class MainActivityTest {
 
         Screen.tap(root, "登录 / 注册");
         assertEquals(AuthActivity.class.getName(), Screen.nextStartedActivity().getComponent().getClassName());
+
+        LorriTorApp.setLogin(true);
+        TextView fav = Screen.shown(root, R.id.tvFav);
+        Screen.tap(fav);
+        assertEquals("取消", textOf(fav));
     }
 
     @Test

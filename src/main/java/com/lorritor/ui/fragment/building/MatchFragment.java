@@ -310,7 +310,7 @@ public class MatchFragment extends Fragment implements ExpandableListView.OnChil
             holder.tvAddress.setText(localItem.getDescription());
             holder.tvComment.setText(localItem.getComment());
             holder.ivPrice.setText(localItem.getPrice());
-            holder.tvFav.setText(localItem.isFav() ? "取消" : "fav_select");
+            holder.tvFav.setText(localItem.isFav() ? "取消" : "收藏");
 
             ImageUtil.setAssetsImage(localItem, holder.ivBuild);
             ImageUtil.setAssetsImage(localItem, holder.ivFav);
