@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -114,7 +117,7 @@ public class BuildingActivityTest {
     }
 
     @Test
-    public void apartmentTypesSwitchAndThePictureOpensThePhotoWall() {
+    public void apartmentTypesSwitchAndThePictureOpensThePhotoWall() throws InterruptedException {
         open(1);
         assertTrue(Screen.texts(root).containsAll(Arrays.asList("两房两厅一卫", "建筑面积约78平方米", "南北通透，户型方正，主卧带飘窗")));
 
@@ -128,6 +131,14 @@ public class BuildingActivityTest {
         assertEquals(PhotoWall.class.getName(), intent.getComponent().getClassName());
         assertEquals("apartment.png", intent.getStringExtra("file_name"));
         assertTrue(activity.isFinishing());
+
+        PhotoWall photoWall = Robolectric.buildActivity(PhotoWall.class, intent).setup().get();
+        ImageView picture = (ImageView) ((ViewGroup) photoWall.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < 50 && picture.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            Screen.idle(picture.getRootView());
+        }
+        assertEquals(96, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
