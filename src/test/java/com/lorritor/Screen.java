@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 /** What a user meets: the texts on screen, and taps on them. */
 final class Screen {
@@ -29,7 +30,7 @@ final class Screen {
 
     /** Runs the app's AsyncTask loaders in turn, as soon as they are started. */
     static void loadersInTurn() {
-        ShadowPausedAsyncTask.overrideExecutor(new java.util.concurrent.Executor() {
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
             @Override
             public void execute(Runnable command) {
                 command.run();
