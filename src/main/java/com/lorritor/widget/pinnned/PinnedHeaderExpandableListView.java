@@ -45,12 +45,6 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
-        updateHeader();
-    }
-
-    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (mHeaderView != null) {
