@@ -160,6 +160,16 @@ public class BuildingActivityTest {
         assertEquals(activity.getResources().getColor(R.color.pressed),
                 ((ColorDrawable) ((View) school.getParent()).getBackground()).getColor());
         assertEquals(0xffffffff, school.getCurrentTextColor());
+        // rows bound again keep the chosen group and its highlight alone
+        grid.getAdapter().notifyDataSetChanged();
+        Screen.idle(root);
+        assertEquals(2, firstVisibleGroup(list));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView title = (TextView) grid.getChildAt(i).findViewById(R.id.tvTitle);
+            boolean chosen = "学校".equals(title.getText().toString());
+            assertEquals(chosen ? 0xffffffff : 0xff9a9a9a, title.getCurrentTextColor());
+            assertEquals(chosen, grid.getChildAt(i).getBackground() instanceof ColorDrawable);
+        }
 
         Screen.tap(Screen.shown(root, R.id.rl_hospital));
         assertEquals(3, firstVisibleGroup(list));

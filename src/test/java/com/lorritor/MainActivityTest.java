@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private View root;
 
@@ -41,7 +43,8 @@ public class MainActivityTest {
     public void start() {
         Screen.loadersInTurn();
         LorriTorApp.setLogin(false);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         root = activity.getWindow().getDecorView();
         Screen.idle(root);
     }
@@ -105,7 +108,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void favouriteAsksForLoginThenToggles() {
+    public void favouriteAsksForLoginUntilLoggedInThenToggles() {
         View fav = Screen.find(root, "收藏");
         ImageView icon = (ImageView) ((View) fav.getParent()).findViewById(R.id.ivFav);
         assertEquals(R.drawable.fav_unselect, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -113,7 +116,12 @@ public class MainActivityTest {
         Screen.tap(fav);
         assertEquals(AuthActivity.class.getName(), Screen.nextStartedActivity().getComponent().getClassName());
         assertEquals("收藏", textOf(fav));
+        // the login screen was left without logging in: the next tap asks again
+        Screen.tap(fav);
+        assertEquals(AuthActivity.class.getName(), Screen.nextStartedActivity().getComponent().getClassName());
+        assertEquals("收藏", textOf(fav));
 
+        LorriTorApp.setLogin(true);
         Screen.tap(fav);
         assertEquals("取消", textOf(fav));
         assertEquals(R.drawable.fav_select, shadowOf(icon.getDrawable()).getCreatedFromResId());
@@ -124,6 +132,24 @@ public class MainActivityTest {
 
     private static String textOf(View textView) {
         return ((TextView) textView).getText().toString();
+    }
+
+    @Test
+    public void recreatingKeepsTheChosenPageAlone() {
+        Screen.tap(root, "会所");
+        activity = controller.recreate().get();
+        root = activity.getWindow().getDecorView();
+        Screen.idle(root);
+        List<String> texts = Screen.texts(root);
+        assertTrue(texts.contains("周末亲子烘焙课"));
+        assertFalse(texts.contains("万科九龙山"));
+        assertTrue(Screen.find(root, "会所").isSelected());
+
+        Screen.tap(root, "首页");
+        texts = Screen.texts(root);
+        assertTrue(texts.contains("万科九龙山"));
+        assertFalse(texts.contains("周末亲子烘焙课"));
+        assertFalse(Screen.find(root, "会所").isSelected());
     }
 
     @Test

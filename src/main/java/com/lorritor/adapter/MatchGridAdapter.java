@@ -44,7 +44,9 @@ public class MatchGridAdapter extends RecyclerView.Adapter<MatchGridAdapter.Item
         BuildModel city = arraylist.get(i);
         itemHolder.tvTitle.setText(city.getTitle());
         ImageUtil.setAssetsImage(city,itemHolder.ivIcon);
-        if (i==0)itemHolder.onClick(itemHolder.itemView);
+        itemHolder.itemView.setBackgroundResource(i == lastPosition ? R.color.pressed : R.drawable.match_city_bg);
+        itemHolder.tvTitle.setTextColor(i == lastPosition ? 0xffffffff : 0xff9a9a9a);
+        if (i==0 && lastPosition==-1)itemHolder.onClick(itemHolder.itemView);
     }
 
     @Override
@@ -70,6 +72,7 @@ public class MatchGridAdapter extends RecyclerView.Adapter<MatchGridAdapter.Item
             int postion = getAdapterPosition();
             BuildModel model = arraylist.get(postion);
             MatchFragment.expandableListView.setSelectedGroup(postion);
+            lastPosition = postion;
 
             if(oldView!=null){
                 oldView.setBackgroundResource(R.drawable.match_city_bg);

@@ -44,7 +44,6 @@ public class LorriTorApp extends Application{
             Intent intent = new Intent(getContext(), AuthActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
-            login = true;
         }
         return loginTemp;
     }

@@ -54,8 +54,21 @@ public class MainActivity extends BaseActivity {
                 }
             });
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mPageFragments[0]).commit();
-        textviews[0].setSelected(true);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mPageFragments[0], "0").commit();
+        } else {
+            // the pages that the fragment manager restored stand in for new ones
+            for (int i = 0; i < mPageFragments.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+                if (restored != null) {
+                    mPageFragments[i] = restored;
+                    if (!restored.isHidden()) {
+                        currentTabIndex = i;
+                    }
+                }
+            }
+        }
+        textviews[currentTabIndex].setSelected(true);
 
         IntentFilter filter = new IntentFilter(Constants.BROADCAST_ACTION_HIDE_MENU);
         filter.addAction(Constants.BROADCAST_ACTION_SHOW_MENU);
@@ -69,7 +82,7 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
         trx.hide(mPageFragments[currentTabIndex]);
         if (!mPageFragments[index].isAdded()) {
-            trx.add(R.id.fragment_container, mPageFragments[index]);
+            trx.add(R.id.fragment_container, mPageFragments[index], String.valueOf(index));
         }
         trx.show(mPageFragments[index]).commit();
         textviews[currentTabIndex].setSelected(false);
