@@ -65,6 +65,10 @@ public class VideoPageAdapter extends RecyclerView.Adapter<VideoPageAdapter.Item
 
         switch (itemHolder.mType) {
             case VideoPageAdapter.ITEM_TYPE_VIDEO:
+                // a player set up before keeps its video and state when the header is bound again
+                if (jCVideoPlayer.CURRENT_STATE != 0) {
+                    break;
+                }
                 String url = "http://video.example/3d_fhc_mask.mp4";
                 jCVideoPlayer.setUp(
                         url,

@@ -27,7 +27,7 @@ import java.util.List;
 public class ApptmentFragment extends Fragment implements View.OnClickListener{
 	
 	private TextView tvTitle,tvComment,tvPrice,tvDes;
-	private static View rootView;
+	private View rootView;
 	private SegmentControl segmentControl;
 	private ImageView ivAppt;
 	private static int mSegmentIndex = 0;
@@ -78,6 +78,9 @@ public class ApptmentFragment extends Fragment implements View.OnClickListener{
 			
 			@Override
 			public void onClick(View v) {
+				if (selectApptment == null) {
+					return;
+				}
 				getActivity().finish();
 				
 				Intent intent = new Intent(getActivity(), PhotoWall.class);

@@ -25,7 +25,7 @@ import java.util.List;
 public class BasicInfoFragment extends Fragment{
 	
 	private BasciInfolAdapter mAdapter;
-	private static View rootView;
+	private View rootView;
 	private RecyclerView recyclerView;
 	
 	@Override

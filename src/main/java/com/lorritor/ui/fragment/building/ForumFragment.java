@@ -37,9 +37,9 @@ public class ForumFragment extends Fragment implements View.OnClickListener{
 	private EditText et_password;
 	private ImageView img_back;
 	private Button btSend;
-	private static View rootView;
+	private View rootView;
 	private RecyclerView recyclerView;
-	private ForumAdapter mAdapter;
+	private volatile ForumAdapter mAdapter;
 	private SegmentControl segmentControl;
 	
 	@Override
@@ -99,6 +99,9 @@ public class ForumFragment extends Fragment implements View.OnClickListener{
 	
 	private void refeshData(int index){
 		//更新数据
+		if (mAdapter == null) {
+			return;
+		}
 		List<BuildModel> lstTemp = getData(index);
 		mAdapter.refreshData(lstTemp);
 		mAdapter.notifyDataSetChanged();

@@ -47,7 +47,7 @@ public class MatchFragment extends Fragment implements ExpandableListView.OnChil
 	public static PinnedHeaderExpandableListView expandableListView;
 
     private RecyclerView recyclerView;
-	private static View rootView;
+	private View rootView;
 	private ArrayList<AppInfo> AppInfoList = new ArrayList<>();
 	private ArrayList<List<BuildModel>> childList;
     private StickyLayout stickyLayout;
@@ -177,6 +177,15 @@ public class MatchFragment extends Fragment implements ExpandableListView.OnChil
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// the grid reaches the list through the static field: let it go unless a newer page holds it
+		if (expandableListView == rootView.findViewById(R.id.expandablelist)) {
+			expandableListView = null;
+		}
 	}
 
 	/**

@@ -30,7 +30,7 @@ import java.util.List;
 
 public class VideoFragment extends Fragment {
 
-    private static View rootView;
+    private View rootView;
     private RecyclerView recyclerView;
     private VideoPageAdapter mAdapter;
     private boolean mPlaying = false;

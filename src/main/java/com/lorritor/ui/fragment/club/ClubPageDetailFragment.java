@@ -28,7 +28,7 @@ public class ClubPageDetailFragment extends Fragment {
 
     private RecyclerView recyclerView;
     SuperSwipeRefreshLayout swipeRefreshLayout;
-    private static View rootView;
+    private View rootView;
     private ClubPageDetailAdapter mAdapter;
 
     public ClubPageDetailFragment() {

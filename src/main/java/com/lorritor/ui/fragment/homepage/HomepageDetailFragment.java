@@ -29,7 +29,7 @@ import java.util.List;
 
 public class HomepageDetailFragment extends Fragment {
 
-    private static View rootView;
+    private View rootView;
     private RecyclerView recyclerView;
     private HomePageDetailAdapter mAdapter;
     Handler handler = new Handler();

@@ -25,7 +25,7 @@ import java.util.List;
 
 public class FavFragment extends Fragment {
 
-    private static View rootView;
+    private View rootView;
     private RecyclerView recyclerView;
     private HomePageDetailAdapter mAdapter;
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 public class HistoryFragment extends Fragment implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, PinnedHeaderExpandableListView.OnHeaderUpdateListener, StickyLayout.OnGiveUpTouchEventListener {
 
-    private static View rootView;
+    private View rootView;
     private RecyclerView recyclerView;
     private PinnedHeaderExpandableListView expandableListView;
     private MyexpandableListAdapter mAdapter;
