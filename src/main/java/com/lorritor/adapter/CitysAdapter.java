@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorritor.R;
+import com.lorritor.app.Constants;
 
 import java.util.List;
 
@@ -69,7 +70,7 @@ public class CitysAdapter extends RecyclerView.Adapter<CitysAdapter.ItemHolder> 
     public void launchApp(String data) {
         try {
             Intent intent = new Intent();
-            intent.setAction("com.action.hide.menu");
+            intent.setAction(Constants.BROADCAST_ACTION_HIDE_MENU);
             mContext.sendBroadcast(intent);
         } catch (Exception e) {
             Log.e("", "launchapp throw erro", e);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorritor.R;
+import com.lorritor.app.Constants;
 import com.lorritor.model.BuildModel;
 import com.lorritor.ui.fragment.building.MatchFragment;
 import com.lorritor.util.ImageUtil;
@@ -93,7 +94,7 @@ public class MatchGridAdapter extends RecyclerView.Adapter<MatchGridAdapter.Item
     public void launchApp(String data) {
         try {
             Intent intent = new Intent();
-            intent.setAction("com.action.hide.menu");
+            intent.setAction(Constants.BROADCAST_ACTION_HIDE_MENU);
             mContext.sendBroadcast(intent);
         } catch (Exception e) {
             Log.e("", "launchapp throw erro", e);

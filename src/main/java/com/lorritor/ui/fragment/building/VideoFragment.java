@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.lorritor.R;
 import com.lorritor.adapter.VideoPageAdapter;
+import com.lorritor.app.Constants;
 import com.lorritor.model.BuildModel;
 import com.lorritor.util.AssetsUtil;
 import com.lorritor.widget.SuperSwipeRefreshLayout;
@@ -135,9 +136,9 @@ public class VideoFragment extends Fragment {
     public class MainBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.action.start.video".equals(intent.getAction())) {
+            if (Constants.BROADCAST_ACTION_START_VIDEO.equals(intent.getAction())) {
                 startPlaying();
-            } else if ("com.action.stop.video".equals(intent.getAction())) {
+            } else if (Constants.BROADCAST_ACTION_STOP_VIDEO.equals(intent.getAction())) {
                 stopPlaying();
             }
         }
@@ -147,8 +148,8 @@ public class VideoFragment extends Fragment {
         try {
             mBroadcastReceiver = new VideoFragment.MainBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.action.start.video");
-            intentFilter.addAction("com.action.stop.video");
+            intentFilter.addAction(Constants.BROADCAST_ACTION_START_VIDEO);
+            intentFilter.addAction(Constants.BROADCAST_ACTION_STOP_VIDEO);
             getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
 
         } catch (Exception e) {
