@@ -64,7 +64,7 @@ public class VideoPageAdapter extends RecyclerView.Adapter<VideoPageAdapter.Item
         BuildModel localItem = arraylist.get(position);
 
         switch (itemHolder.mType) {
-            case VideoPageAdapter.ITEM_TYPE_VIDEO:
+            case ITEM_TYPE_VIDEO:
                 // a player set up before keeps its video and state when the header is bound again
                 if (jCVideoPlayer.CURRENT_STATE != 0) {
                     break;
@@ -76,7 +76,7 @@ public class VideoPageAdapter extends RecyclerView.Adapter<VideoPageAdapter.Item
                         "", false);
                 jCVideoPlayer.ivStart.performClick();
                 break;
-            case VideoPageAdapter.ITEM_TYPE_RECYCLER_VIEW:
+            case ITEM_TYPE_RECYCLER_VIEW:
                 if (null != itemHolder.tvTime) {
                     itemHolder.tvTime.setText(localItem.getTime());
 
@@ -96,8 +96,8 @@ public class VideoPageAdapter extends RecyclerView.Adapter<VideoPageAdapter.Item
     private void refreshFav(ItemHolder childHolder, BuildModel model) {
         childHolder.tvFav.setText(model.isFav() ? "取消" : "收藏");
         ImageUtil.setAssetsImage(model, childHolder.ivBuild);
-        int i = model.isFav() ? R.drawable.fav_select : R.drawable.fav_unselect;
-        ImageUtil.setDrawableImage(childHolder.ivFav, i);
+        int resId = model.isFav() ? R.drawable.fav_select : R.drawable.fav_unselect;
+        ImageUtil.setDrawableImage(childHolder.ivFav, resId);
     }
 
     private void initFav(final ItemHolder childHolder, final BuildModel model) {
@@ -105,8 +105,7 @@ public class VideoPageAdapter extends RecyclerView.Adapter<VideoPageAdapter.Item
         childHolder.rlFav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isLogin = LorriTorApp.login(true);
-                if (isLogin) {
+                if (LorriTorApp.login(true)) {
                     model.setFav(!model.isFav());
                     refreshFav(childHolder, model);
                 }
@@ -151,10 +150,10 @@ public class VideoPageAdapter extends RecyclerView.Adapter<VideoPageAdapter.Item
             super(view);
             mType = type;
             switch (type) {
-                case VideoPageAdapter.ITEM_TYPE_VIDEO:
+                case ITEM_TYPE_VIDEO:
                     jCVideoPlayer = (JCVideoPlayer) view.findViewById(R.id.videocontroller);
                     break;
-                case VideoPageAdapter.ITEM_TYPE_RECYCLER_VIEW:
+                case ITEM_TYPE_RECYCLER_VIEW:
                     tvTime = (TextView) view.findViewById(R.id.tvTime);
                     tvTitle = (TextView) view.findViewById(R.id.tvTitle);
                     tvDescription = (TextView) view.findViewById(R.id.tvDescription);
@@ -162,7 +161,7 @@ public class VideoPageAdapter extends RecyclerView.Adapter<VideoPageAdapter.Item
                     tvFav = (TextView) view.findViewById(R.id.tvFav);
                     ivBuild = (ImageView) view.findViewById(R.id.ivBuild);
                     ivFav = (ImageView) view.findViewById(R.id.ivFav);
-                    rlFav = (View) view.findViewById(R.id.rlFav);
+                    rlFav = view.findViewById(R.id.rlFav);
                     view.setOnClickListener(this);
                     break;
             }
@@ -171,10 +170,10 @@ public class VideoPageAdapter extends RecyclerView.Adapter<VideoPageAdapter.Item
 
 
         public void onClick(View v) {
-            int postion = this.getAdapterPosition();
+            int postion = getAdapterPosition();
             BuildModel item = arraylist.get(postion);
-            if (VideoPageAdapter.this.mContext instanceof BuildingActivity) {
-                ((BuildingActivity)VideoPageAdapter.this.mContext).finish();
+            if (mContext instanceof BuildingActivity) {
+                mContext.finish();
             }
             launchApp(item);
         }

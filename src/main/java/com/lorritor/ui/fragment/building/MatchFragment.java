@@ -85,7 +85,7 @@ public class MatchFragment extends Fragment implements ExpandableListView.OnChil
         recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity()));
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        new MatchFragment.loadSongs().execute("");
+        new loadSongs().execute("");
 
 
         expandableListView = (PinnedHeaderExpandableListView) rootView.findViewById(R.id.expandablelist);

@@ -61,7 +61,7 @@ public class VideoFragment extends Fragment {
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        new VideoFragment.loadSongs().execute("");
+        new loadSongs().execute("");
 
         return rootView;
     }
@@ -146,7 +146,7 @@ public class VideoFragment extends Fragment {
 
     private void registerReceiver() {
         try {
-            mBroadcastReceiver = new VideoFragment.MainBroadcastReceiver();
+            mBroadcastReceiver = new MainBroadcastReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Constants.BROADCAST_ACTION_START_VIDEO);
             intentFilter.addAction(Constants.BROADCAST_ACTION_STOP_VIDEO);

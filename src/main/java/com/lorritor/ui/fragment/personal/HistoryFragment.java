@@ -67,8 +67,8 @@ public class HistoryFragment extends Fragment implements ExpandableListView.OnCh
         initData(lstResult);
         mAdapter = new MyexpandableListAdapter(getActivity());
         expandableListView.setAdapter(mAdapter);
-        int count2 = expandableListView.getCount();
-        for (int i = 0; i < count2; i++) {
+        int count = expandableListView.getCount();
+        for (int i = 0; i < count; i++) {
             expandableListView.expandGroup(i);
         }
         expandableListView.setOnHeaderUpdateListener(this);
@@ -131,7 +131,7 @@ public class HistoryFragment extends Fragment implements ExpandableListView.OnCh
 
     @Override
     public View getPinnedHeader() {
-        View headerView = (ViewGroup) getActivity().getLayoutInflater().inflate(R.layout.item_history_group, null);
+        View headerView = getActivity().getLayoutInflater().inflate(R.layout.item_history_group, null);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -335,9 +335,8 @@ public class HistoryFragment extends Fragment implements ExpandableListView.OnCh
             childHolder.rlFav.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean loginSuccess = LorriTorApp.login(true);
-                    if (loginSuccess) {
-                        model.setFav(model.isFav() ? false : true);
+                    if (LorriTorApp.login(true)) {
+                        model.setFav(!model.isFav());
                         refreshFav(childHolder, model);
                     }
                 }
