@@ -58,7 +58,7 @@ public class CitysAdapter extends RecyclerView.Adapter<CitysAdapter.ItemHolder> 
         public void onClick(View v) {
             int postion = getAdapterPosition();
             String item = arraylist.get(postion);
-            launchApp(item);
+            hideMenu(item);
         }
 
         @Override
@@ -67,7 +67,7 @@ public class CitysAdapter extends RecyclerView.Adapter<CitysAdapter.ItemHolder> 
         }
     }
 
-    public void launchApp(String data) {
+    public void hideMenu(String data) {
         try {
             Intent intent = new Intent();
             intent.setAction(Constants.BROADCAST_ACTION_HIDE_MENU);

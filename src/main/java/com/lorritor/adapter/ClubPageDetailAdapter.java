@@ -83,7 +83,7 @@ public class ClubPageDetailAdapter extends RecyclerView.Adapter<ClubPageDetailAd
         public void onClick(View v) {
             int postion = getAdapterPosition();
             BuildModel item = arraylist.get(postion);
-            launchApp(item);
+            openBuilding(item);
         }
 
         @Override
@@ -92,8 +92,8 @@ public class ClubPageDetailAdapter extends RecyclerView.Adapter<ClubPageDetailAd
         }
     }
 
-    public void launchApp(BuildModel musicsele) {
-        if (musicsele != null) {
+    public void openBuilding(BuildModel build) {
+        if (build != null) {
             try {
                 BuildingActivity.showPage = 4;
                 Intent intent = new Intent(mContext, BuildingActivity.class);

@@ -88,8 +88,8 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ItemHolder> 
 
     }
 
-    public void launchApp(BuildModel musicsele) {
-        if (musicsele != null) {
+    public void openBuilding(BuildModel build) {
+        if (build != null) {
             try {
                 Intent intent = new Intent(mContext, BuildingActivity.class);
                 mContext.startActivity(intent);

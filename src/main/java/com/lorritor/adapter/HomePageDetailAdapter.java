@@ -105,7 +105,7 @@ public class HomePageDetailAdapter extends RecyclerView.Adapter<HomePageDetailAd
         public void onClick(View v) {
             int postion = getAdapterPosition();
             BuildModel item =arraylist.get(postion);
-            launchApp(item);
+            openBuilding(item);
         }
 
         @Override
@@ -114,8 +114,8 @@ public class HomePageDetailAdapter extends RecyclerView.Adapter<HomePageDetailAd
         }
     }
 
-    public void launchApp(BuildModel musicsele) {
-        if (musicsele != null) {
+    public void openBuilding(BuildModel build) {
+        if (build != null) {
             try {
                 BuildingActivity.showPage = 0;
                 Intent intent = new Intent(mContext, BuildingActivity.class);

@@ -91,7 +91,7 @@ public class MatchGridAdapter extends RecyclerView.Adapter<MatchGridAdapter.Item
         }
     }
 
-    public void launchApp(String data) {
+    public void hideMenu(String data) {
         try {
             Intent intent = new Intent();
             intent.setAction(Constants.BROADCAST_ACTION_HIDE_MENU);

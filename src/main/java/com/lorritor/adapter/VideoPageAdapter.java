@@ -120,7 +120,7 @@ public class VideoPageAdapter extends RecyclerView.Adapter<VideoPageAdapter.Item
     }
 
 
-    public void launchApp(BuildModel build) {
+    public void openBuilding(BuildModel build) {
         if (build != null) {
             try {
                 BuildingActivity.showPage = 0;
@@ -175,7 +175,7 @@ public class VideoPageAdapter extends RecyclerView.Adapter<VideoPageAdapter.Item
             if (mContext instanceof BuildingActivity) {
                 mContext.finish();
             }
-            launchApp(item);
+            openBuilding(item);
         }
 
         @Override

@@ -70,9 +70,9 @@ public class HomepageDetailFragment extends Fragment {
     }
 
     private void initSpinner() {
-        NiceSpinner StreetSpinner = (NiceSpinner) rootView.findViewById(R.id.spinnerStreet);
+        NiceSpinner spinnerStreet = (NiceSpinner) rootView.findViewById(R.id.spinnerStreet);
         List<String> dataset = Arrays.asList(getResources().getStringArray(R.array.street));
-        StreetSpinner.attachDataSource(dataset);
+        spinnerStreet.attachDataSource(dataset);
 
         NiceSpinner spinnerPrice = (NiceSpinner) rootView.findViewById(R.id.spinnerPrice);
         List<String> datasetPrice = Arrays.asList(getResources().getStringArray(R.array.buildingprice));

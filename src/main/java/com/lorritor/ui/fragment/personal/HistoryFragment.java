@@ -125,7 +125,7 @@ public class HistoryFragment extends Fragment implements ExpandableListView.OnCh
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        launchApp();
+        openBuilding();
         return false;
     }
 
@@ -157,18 +157,18 @@ public class HistoryFragment extends Fragment implements ExpandableListView.OnCh
         return false;
     }
 
-    private void setImage(BuildModel musiclist, ImageView appicon) {
+    private void setImage(BuildModel model, ImageView imageView) {
 
         try {
-            if (musiclist != null) {
-                String fileName = musiclist.getPicture();
+            if (model != null) {
+                String fileName = model.getPicture();
 
                 if (fileName == null)
                     return;
 
                 Bitmap bm = BitmapFactory.decodeFile(fileName);
                 if (bm != null) {
-                    appicon.setImageBitmap(bm);
+                    imageView.setImageBitmap(bm);
                 }
 
             }
@@ -400,7 +400,7 @@ public class HistoryFragment extends Fragment implements ExpandableListView.OnCh
         }
     }
 
-    public void launchApp() {
+    public void openBuilding() {
 
         try {
 
