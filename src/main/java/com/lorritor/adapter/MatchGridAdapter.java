@@ -1,6 +1,7 @@
 package com.lorritor.adapter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -46,7 +47,7 @@ public class MatchGridAdapter extends RecyclerView.Adapter<MatchGridAdapter.Item
         itemHolder.tvTitle.setText(city.getTitle());
         ImageUtil.setAssetsImage(city,itemHolder.ivIcon);
         itemHolder.itemView.setBackgroundResource(i == lastPosition ? R.color.pressed : R.drawable.match_city_bg);
-        itemHolder.tvTitle.setTextColor(i == lastPosition ? 0xffffffff : 0xff9a9a9a);
+        itemHolder.tvTitle.setTextColor(i == lastPosition ? Color.WHITE : 0xff9a9a9a);
         if (i==0 && lastPosition==-1)itemHolder.onClick(itemHolder.itemView);
     }
 
@@ -82,7 +83,7 @@ public class MatchGridAdapter extends RecyclerView.Adapter<MatchGridAdapter.Item
             oldView = v;
             oldTitle = tvTitle;
             v.setBackgroundResource(R.color.pressed);
-            tvTitle.setTextColor(0xffffffff);
+            tvTitle.setTextColor(Color.WHITE);
         }
 
         @Override
